@@ -157,7 +157,7 @@ public class ClassicController implements CommonController {
 
         } else if (vowels.size() > 1) {
             // We need to remove last vowel
-            vowels.remove(vowels.size() - 1);
+            vowels.remove(0);
         } else if (vowels.size() == 1) {
             // A single short sign is removed, leaving the bare consonant.
             vowels.clear();
@@ -167,8 +167,8 @@ public class ClassicController implements CommonController {
             return;
         }
 
-        // Only vowels.get(0) is used, so after the farthest of several signs is removed, the
-        // result is the consonant plus the nearest sign.
+        // Only vowels.get(0) is used, so after the nearest of several signs is removed, the
+        // result is the consonant plus the sign before it.
         String s = buildFullCharacter(consonant.toString(), vowels);
 
         ic.deleteSurroundingText(deleteCount, 0);
