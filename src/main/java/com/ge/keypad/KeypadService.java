@@ -43,8 +43,9 @@ public class KeypadService extends InputMethodService implements KeyboardView.On
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
         // Painted on every start, so a theme picked meanwhile in ThemesActivity shows.
+        int light = getResources().obtainTypedArray(R.array.theme_colors).getColor(0, 0);
         keyboardView.setBackgroundColor(PreferenceManager.getDefaultSharedPreferences(this)
-                .getInt(ThemesActivity.THEME_COLOR, getResources().obtainTypedArray(R.array.theme_colors).getColor(0, 0)));
+                .getInt(ThemesActivity.THEME_COLOR, light));
     }
 
     @Override

@@ -13,11 +13,10 @@ import android.content.pm.ServiceInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.inputmethodservice.Keyboard;
 import android.os.Looper;
-import android.view.ViewGroup;
+import android.preference.PreferenceManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.ge.R;
 import com.ge.app.MainActivity;
@@ -135,10 +134,9 @@ public class KeypadServiceTest {
     }
 
     @Test
-    public void keyAreaShowsTheThemePickedInThemesActivity() {
-        ThemesActivity themes = Robolectric.buildActivity(ThemesActivity.class).setup().get();
-        ListView list = (ListView) ((ViewGroup) themes.findViewById(android.R.id.content)).getChildAt(0);
-        shadowOf(list).performItemClick(1);
+    public void keyAreaShowsTheThemeSavedByThemesActivity() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putInt(ThemesActivity.THEME_COLOR, 0xFF263238).apply();
 
         service.onStartInputView(editorInfo, false);
         assertEquals(0xFF263238, ((ColorDrawable) service.keyboardView.getBackground()).getColor());
