@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
         // Check whether the settings page was requested from the keyboard
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            fromKB = (boolean) extras.get("open_settings_from_keyboard");
+            fromKB = extras.getBoolean("open_settings_from_keyboard");
         }
 
         if (fromKB) {

@@ -114,6 +114,9 @@ public class MainActivityTest {
 
         assertEquals(SettingsFragment.class, activity.fragment.getClass());
         assertNotNull(activity.findViewById(R.id.setupRow));
+        // Other extras leave the welcome page first.
+        activity = start(new Intent(context, MainActivity.class).putExtra("other", 1));
+        assertEquals(WelcomeFragment.class, activity.fragment.getClass());
     }
 
     @Test
