@@ -136,24 +136,24 @@ public class ClassicController implements CommonController {
         }
 
         // Reduce vowel by one step backward and finally remove it
-        if (vowels.size() == 1 && vowels.get(0).equals("\u0C40")) {
+        if (vowels.size() == 1 && vowels.get(0).equals(II)) {
             vowels.clear();
-            vowels.add("\u0C3F");
-        } else if (vowels.size() == 1 && vowels.get(0).equals("\u0C47")) {
+            vowels.add(I);
+        } else if (vowels.size() == 1 && vowels.get(0).equals(EE)) {
             vowels.clear();
-            vowels.add("\u0C46");
-        } else if (vowels.size() == 1 && vowels.get(0).equals("\u0C4b")) {
+            vowels.add(E);
+        } else if (vowels.size() == 1 && vowels.get(0).equals(OO)) {
             vowels.clear();
-            vowels.add("\u0C4a");
-        } else if (vowels.size() == 1 && vowels.get(0).equals("\u0C42")) {
+            vowels.add(O);
+        } else if (vowels.size() == 1 && vowels.get(0).equals(UU)) {
             vowels.clear();
-            vowels.add("\u0C41");
-        } else if (vowels.size() == 1 && vowels.get(0).equals("\u0C60")) {
+            vowels.add(U);
+        } else if (vowels.size() == 1 && vowels.get(0).equals(VRR)) {
             vowels.clear();
-            vowels.add("\u0C43");
-        } else if (vowels.size() == 1 && vowels.get(0).equals("\u0C63")) {
+            vowels.add(VR);
+        } else if (vowels.size() == 1 && vowels.get(0).equals(VLL)) {
             vowels.clear();
-            vowels.add("\u0C62");
+            vowels.add(VL);
 
         } else if (vowels.size() > 1) {
             // We need to remove last vowel
@@ -224,13 +224,13 @@ public class ClassicController implements CommonController {
         ArrayList<String> vowels = new ArrayList<>();
 
         // Check for a consonant in context
-        int lastConsonentIndex = getWorkingCharacterInContext(previousText, consonant, vowels);
+        int deleteCount = getWorkingCharacterInContext(previousText, consonant, vowels);
 
         // If there is no consonant / working character, delete the dangling vowel signs
         if (consonant.toString().equals("")) {
             // Deletes the whole scanned run of signs; with empty context the count is zero.
             // Nothing is removed when a consonant was found.
-            ic.deleteSurroundingText(lastConsonentIndex, 0);
+            ic.deleteSurroundingText(deleteCount, 0);
         }
     }
 
@@ -281,7 +281,7 @@ public class ClassicController implements CommonController {
      * consonant even if it is a space or a Latin letter. Returns how many chars were scanned.
      * Example: text ending in a letter, U, AN gives vowels [AN, U] and returns 3.
      */
-    private int getWorkingCharacterInContext(CharSequence previousText, StringBuilder consonent,
+    private int getWorkingCharacterInContext(CharSequence previousText, StringBuilder consonant,
                                              ArrayList<String> consecutiveVowels) {
 
         int index = previousText.length();
@@ -294,8 +294,8 @@ public class ClassicController implements CommonController {
                 index -= 1;
             } else {
                 // This is a consonant, it ends the working character
-                consonent.setLength(0);
-                consonent.append(currentCharacter);
+                consonant.setLength(0);
+                consonant.append(currentCharacter);
                 result += 1;
                 index -= 1;
                 break;
