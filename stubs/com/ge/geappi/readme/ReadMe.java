@@ -3,7 +3,7 @@ package com.ge.geappi.readme;
 
 public class ReadMe {
 
-    public static String getVersion106() {
+    public static String getVersion() {
         return "1.0.6-stand-in";
     }
 }

@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.navigation_welcome:
-                    openWelcomPage();
+                    openWelcomePage();
                     break;
                 case R.id.navigation_writer:
                     openWriterPage();
@@ -75,10 +75,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
-        Log.d("VERSION", "AdMob version:" + ReadMe.getVersion106());
+        Log.d("VERSION", "AdMob version:" + ReadMe.getVersion());
         GoogleAds.initialize(this,
                 new GoogleAdsOptions(
                         "ca-app-pub-XXXXXXXXXXXXXXXX/AD_UNIT_ID_1",
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
                 )
         );
 
-        LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.bannerAd);
+        LinearLayout bannerLayout = findViewById(R.id.bannerAd);
         // The banner stays nearly transparent until the ad reports success, when the callback
         // raises it to full opacity.
         bannerLayout.setAlpha(0.1F);
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void completedWith(GECompletionStatus status) {
                     if (status == GECompletionStatus.success) {
-                        LinearLayout ll = (LinearLayout) findViewById(R.id.bannerAd);
+                        LinearLayout ll = findViewById(R.id.bannerAd);
                         ll.setAlpha(1);
                     }
                 }
@@ -134,14 +134,14 @@ public class MainActivity extends AppCompatActivity {
             openSettingsPage();
         } else {
             // Show the welcome fragment
-            openWelcomPage();
+            openWelcomePage();
         }
     }
 
     @Override
     public void finish() {
         // Banner views are removed before the activity finishes.
-        LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.bannerAd);
+        LinearLayout bannerLayout = findViewById(R.id.bannerAd);
         bannerLayout.removeAllViews();
         super.finish();
     }
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity {
      * Each call builds a new fragment and replaces whatever is in the frame. The field is set
      * first so later row clicks reach the new page.
      */
-    void openWelcomPage() {
+    void openWelcomePage() {
         WelcomeFragment welcomeFragment = new WelcomeFragment();
         this.fragment = welcomeFragment;
         FragmentManager fragmentManager = getFragmentManager();
